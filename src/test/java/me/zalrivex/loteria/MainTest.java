@@ -88,4 +88,15 @@ public class MainTest{
 		say("Admin /loteria reload", "recarregadas");
 		say("Steve /loteria participar 1", "Fechada");
 	}
+
+	@Test
+	public void tag() throws Exception{
+		say("Steve ola", "Steve: ola");
+		assertEquals("Steve: ola", last);
+		abrir();
+		say("Steve /loteria participar 7", "acertou");
+		say("Steve ola", "[Sortudo] Steve: ola");
+		say("Bob oi", "Bob: oi");
+		assertEquals("Bob: oi", last);
+	}
 }
