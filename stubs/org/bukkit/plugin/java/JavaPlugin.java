@@ -1,4 +1,4 @@
-// Stand-in for Bukkit's JavaPlugin: config in plugins/<name>/config.yml, the jar's config.yml until that exists.
+// Stand-in for Bukkit's JavaPlugin: config in plugins/<name>/config.yml.
 package org.bukkit.plugin.java;
 
 import java.io.*;
@@ -19,9 +19,7 @@ public abstract class JavaPlugin implements Plugin{
 	public void onDisable(){
 	}
 
-	public boolean onCommand(CommandSender sender, Command cmd, String label, String[] args){
-		return false;
-	}
+	public abstract boolean onCommand(CommandSender sender, Command cmd, String label, String[] args);
 
 	public Server getServer(){
 		return Bukkit.getServer();

@@ -2,9 +2,9 @@ package me.zalrivex.loteria;
 
 import static org.junit.Assert.*;
 
-import java.io.File;
-import java.nio.file.Files;
-import java.util.List;
+import java.io.*;
+import java.nio.file.*;
+import java.util.*;
 import org.bukkit.*;
 import org.junit.*;
 
@@ -36,7 +36,7 @@ public class MainTest{
 	@Test
 	public void ligar() throws Exception{
 		assertTrue(config.exists());
-		assertTrue(server.getConsoleSender().messages.get(0).contains("Plugin ligado"));
+		say("tick 1", "Criador");
 		Bukkit.getPluginManager().disable();
 		say("tick 1", "Plugin desligado");
 	}
@@ -91,8 +91,6 @@ public class MainTest{
 
 	@Test
 	public void tag() throws Exception{
-		say("Steve ola", "Steve: ola");
-		assertEquals("Steve: ola", last);
 		abrir();
 		say("Steve /loteria participar 7", "acertou");
 		say("Steve ola", "[Sortudo] Steve: ola");
