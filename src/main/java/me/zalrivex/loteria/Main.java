@@ -76,17 +76,21 @@ public class Main extends JavaPlugin implements Listener{
 					p.sendMessage(getConfig().getString("Mensagens.Uso_Correto").replace("&", "§").replace("{prefix}", prefix));
 					return true;
 				}
-				// A non-numeric argument makes Integer.parseInt throw NumberFormatException.
-				tempo = Integer.parseInt(args[1]);
-				numero_correto = Integer.parseInt(args[2]);
-				numero_maximo = Integer.parseInt(args[3]);
-				premio = Integer.parseInt(args[4]);
+				try {
+					tempo = Integer.parseInt(args[1]);
+					numero_correto = Integer.parseInt(args[2]);
+					numero_maximo = Integer.parseInt(args[3]);
+					premio = Integer.parseInt(args[4]);
+				} catch(NumberFormatException e) {
+					p.sendMessage(getConfig().getString("Mensagens.Uso_Correto").replace("&", "§").replace("{prefix}", prefix));
+					return true;
+				}
 				p.sendMessage("§3[F_Loteria] §bLoteria iniciada.");
+				loteriaon = true;
 
 				Plugin plugin = Bukkit.getPluginManager().getPlugin("F_Loteria");
 				
-				// The first run waits tempo ticks, then repeats every 210 ticks. The lottery only
-				// counts as open once that first run sets loteriaon.
+				// The first run waits tempo ticks, then repeats every 210 ticks.
 				Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
 					
 					@Override
@@ -103,10 +107,10 @@ public class Main extends JavaPlugin implements Listener{
 							loteriaon = false;
 								for(final String acabou : getConfig().getStringList("Mensagens.Acabou_Tempo")) {
 									Bukkit.broadcastMessage(acabou.replace("&", "§").replace("{ncorreto}", String.valueOf(numero_correto)).replace("{prefix}", prefix));
-									// cancelTasks stops every task this plugin scheduled,
-									// including this timer.
-									Bukkit.getScheduler().cancelTasks(Main.this);
 								}
+								// cancelTasks stops every task this plugin scheduled,
+								// including this timer.
+								Bukkit.getScheduler().cancelTasks(Main.this);
 						return;
 						}
 					}	
@@ -135,8 +139,8 @@ public class Main extends JavaPlugin implements Listener{
 				
 					for(final String cancelado : getConfig().getStringList("Mensagens.Cancelado")) {
 						Bukkit.broadcastMessage(cancelado.replace("&", "§").replace("{motivo}", motivo).replace("{prefix}", prefix));
-						Bukkit.getScheduler().cancelTasks(this);
 					}
+					Bukkit.getScheduler().cancelTasks(this);
 					loteriaon = false;
 				
 			}
@@ -148,6 +152,7 @@ public class Main extends JavaPlugin implements Listener{
 					return true;
 				}
 				reloadConfig();
+				prefix = getConfig().getString("Configuraçoes.Prefix").replace("&", "§");
 				p.sendMessage("§4[F_Loteria] §cConfiguraçoes recarregadas !");
 			
 				
@@ -165,7 +170,12 @@ public class Main extends JavaPlugin implements Listener{
 					p.sendMessage(getConfig().getString("Mensagens.Uso_Correto3").replace("&", "§").replace("{prefix}", prefix));
 					return true;
 				}
-				tentativa = Integer.parseInt(args[1]);
+				try {
+					tentativa = Integer.parseInt(args[1]);
+				} catch(NumberFormatException e) {
+					p.sendMessage(getConfig().getString("Mensagens.Uso_Correto3").replace("&", "§").replace("{prefix}", prefix));
+					return true;
+				}
 				// Only the upper bound is checked before comparing the guess with the correct
 				// number.
 				if(tentativa > numero_maximo) {
@@ -177,14 +187,14 @@ public class Main extends JavaPlugin implements Listener{
 					return true;
 				}
 				if(tentativa == numero_correto) {
-						for(final String ganhou : getConfig().getStringList("Mensagens.Vencedor")) {
 						// Cancelling the timer here keeps the countdown from announcing a timeout
 						// after someone has already won.
 						Bukkit.getScheduler().cancelTasks(this);
+						for(final String ganhou : getConfig().getStringList("Mensagens.Vencedor")) {
 							Bukkit.broadcastMessage(ganhou.replace("&", "§").replace("{prefix}", prefix).replace("{ganhador}", p.getName()).replace("{ncorreto}", String.valueOf(numero_correto)));
-							loteriaon = false;
-							loteria = p.getName();
 						}
+						loteriaon = false;
+						loteria = p.getName();
 						// Runs the configured reward command as the console, with {player} and
 						// {premio} filled in.
 						getServer().dispatchCommand(getServer().getConsoleSender(), getConfig().getString("Configuraçoes.Comando_Executado_Quando_Player_Ganhar").replace("{player}", p.getName()).replace("{premio}", String.valueOf(premio)));

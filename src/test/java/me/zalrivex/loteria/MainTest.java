@@ -84,7 +84,7 @@ public class MainTest{
 	@Test
 	public void reload() throws Exception{
 		say("Steve /loteria reload", "Sem permissao");
-		Files.write(config.toPath(), "Mensagens: {NaoAberto: Fechada}".getBytes());
+		Files.write(config.toPath(), "Configuraçoes: {Prefix: ''}\nMensagens: {NaoAberto: Fechada}".getBytes("UTF-8"));
 		say("Admin /loteria reload", "recarregadas");
 		say("Steve /loteria participar 1", "Fechada");
 	}
