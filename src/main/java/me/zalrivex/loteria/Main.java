@@ -19,7 +19,7 @@ public class Main extends JavaPlugin implements Listener{
 	/**
 	 * Name of the last player who won. The chat listener uses it to pick who gets the extra tag.
 	 */
-	String loteria = null;
+	String ganhador = null;
 	String prefix = getConfig().getString("Configuraçoes.Prefix").replace("&", "§");
 	boolean loteriaon = false;
 	int numero_correto = 0;
@@ -194,7 +194,7 @@ public class Main extends JavaPlugin implements Listener{
 							Bukkit.broadcastMessage(ganhou.replace("&", "§").replace("{prefix}", prefix).replace("{ganhador}", p.getName()).replace("{ncorreto}", String.valueOf(numero_correto)));
 						}
 						loteriaon = false;
-						loteria = p.getName();
+						ganhador = p.getName();
 						// Runs the configured reward command as the console, with {player} and
 						// {premio} filled in.
 						getServer().dispatchCommand(getServer().getConsoleSender(), getConfig().getString("Configuraçoes.Comando_Executado_Quando_Player_Ganhar").replace("{player}", p.getName()).replace("{premio}", String.valueOf(premio)));
@@ -210,7 +210,7 @@ public class Main extends JavaPlugin implements Listener{
 		// Only the stored winner gets the f_loteria tag value. Everyone else keeps whatever the
 		// chat plugin set.
 		if(e.getTags().contains("f_loteria")) {
-			if(e.getSender().getName().equals(loteria)) {
+			if(e.getSender().getName().equals(ganhador)) {
 				String tag = getConfig().getString("Premios_Extras.Tag");
 				e.setTagValue("f_loteria", tag.replaceAll("&" , "§"));
 			}
