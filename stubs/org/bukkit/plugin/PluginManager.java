@@ -24,10 +24,6 @@ public class PluginManager{
 		plugin.onDisable();
 	}
 
-	public Plugin getPlugin(String name){
-		return name.equals(yml.get("name")) ? plugin : null;
-	}
-
 	public void registerEvents(Listener listener, Plugin plugin){
 		listeners.add(listener);
 	}

@@ -8,7 +8,6 @@ import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
 import org.bukkit.event.EventHandler;
 import org.bukkit.event.Listener;
-import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.java.JavaPlugin;
 
 /**
@@ -88,10 +87,8 @@ public class Main extends JavaPlugin implements Listener{
 				p.sendMessage("§3[F_Loteria] §bLoteria iniciada.");
 				loteriaon = true;
 
-				Plugin plugin = Bukkit.getPluginManager().getPlugin("F_Loteria");
-				
 				// The first run waits tempo ticks, then repeats every 210 ticks.
-				Bukkit.getScheduler().runTaskTimer(plugin, new Runnable() {
+				Bukkit.getScheduler().runTaskTimer(this, new Runnable() {
 					
 					@Override
 					public void run() {
