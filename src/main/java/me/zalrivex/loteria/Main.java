@@ -92,7 +92,6 @@ public class Main extends JavaPlugin implements Listener{
 					
 					@Override
 					public void run() {
-						loteriaon = true;
 						for(final String aberto : getConfig().getStringList("Mensagens.Iniciou")) {
 							Bukkit.broadcastMessage(aberto.replace("&", "§").replace("{tempo}", String.valueOf(tempo)).replace("{nmaximo}", String.valueOf(numero_maximo)).replace("{premio}", String.valueOf(premio)).replace("{prefix}", prefix));
 						}
